@@ -458,7 +458,6 @@ public class TencentTRTCModule extends BaseMoule {
     public void jsmethod_setVoiceChangerType(UZModuleContext uzModuleContext) {
         int type = uzModuleContext.optInt("type");
         mTRTCCloud.setVoiceChangerType(type);
-        mTRTCCloud.setVideoEncoderParam(new TRTCCloudDef.TRTCVideoEncParam());
     }
 
     //setLocalViewFillMode
