@@ -1,3 +1,4 @@
+// Stand-in for Tencent's TRTC SDK, which no package registry serves (see README.md).
 package com.tencent.trtc;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the APICloud engine, which no package registry serves (see README.md).
 package com.uzmap.pkg.uzcore.uzmodule;
 
 import android.content.Context;
