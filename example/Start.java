@@ -50,9 +50,10 @@ public class Start {
         for (int i = 0; i < calls.length(); i++) {
             String method = calls.getJSONObject(i).getString("method");
             JSONObject param = calls.getJSONObject(i).optJSONObject("param");
-            UZModuleContext call = new UZModuleContext(param == null ? new JSONObject() : param, (ret, err) ->
+            if (param == null) param = new JSONObject();
+            UZModuleContext call = new UZModuleContext(param, (ret, err) ->
                     System.out.println(method + (err == null ? " ret: " + ret : " err: " + err)));
-            System.out.println("> " + method + " " + (param == null ? "{}" : param));
+            System.out.println("> " + method + " " + param);
             instance.getClass().getMethod("jsmethod_" + method, UZModuleContext.class).invoke(instance, call);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -81,13 +81,10 @@ public class TencentTRTCModuleTest {
         return new UZModuleContext(new JSONObject(param), (ret, err) -> into.add(err == null ? ret : err));
     }
 
-    /** The calls that reached the SDK stand-in. */
+    /** The calls that reached the SDK stand-in, a video view written as "view". */
     private List<String> sdk() {
-        return ShadowLog.getLogsForTag("TRTCCloud").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
-    private List<String> sdkCalls() {
-        return sdk().stream().map(call -> call.replaceAll("com[.\\w]*TXCloudVideoView\\{.*}", "view"))
+        return ShadowLog.getLogsForTag("TRTCCloud").stream()
+                .map(log -> log.msg.replaceAll("com[.\\w]*TXCloudVideoView\\{.*}", "view"))
                 .collect(Collectors.toList());
     }
 
@@ -166,7 +163,7 @@ public class TencentTRTCModuleTest {
         module.jsmethod_muteLocalVideo(ctx("{}"));
         module.jsmethod_stopLocalPreview(ctx("{}"));
         assertEquals(Arrays.asList("startLocalPreview(true, view)", "switchCamera()", "muteLocalVideo(true)",
-                "stopLocalPreview()"), sdkCalls());
+                "stopLocalPreview()"), sdk());
         assertTrue(videoViews(window).isEmpty());
     }
 
@@ -182,7 +179,7 @@ public class TencentTRTCModuleTest {
         module.jsmethod_stopAllRemoteView(ctx("{}"));
         assertTrue(videoViews(window).isEmpty());
         assertEquals(Arrays.asList("startRemoteView(bob, view)", "startRemoteView(carol, view)",
-                "startRemoteView(dave, view)", "stopRemoteView(bob)", "stopAllRemoteView()"), sdkCalls());
+                "startRemoteView(dave, view)", "stopRemoteView(bob)", "stopAllRemoteView()"), sdk());
     }
 
     @Test
@@ -242,8 +239,9 @@ public class TencentTRTCModuleTest {
         module.jsmethod_setFocusPosition(ctx("{x: 40, y: 50}"));
         for (JSONObject answer : results) assertTrue(answer.getBoolean("enable"));
         assertEquals(3, results.size());
+        List<String> calls = sdk();
         assertEquals(Arrays.asList("setZoom(3)", "enableTorch(true)", "setFocusPosition(40, 50)"),
-                sdk().subList(sdk().size() - 3, sdk().size()));
+                calls.subList(calls.size() - 3, calls.size()));
     }
 
     @Test
