@@ -117,14 +117,18 @@ public class TencentTRTCModule extends BaseMoule {
         String remoteUid = uzModuleContext.optString("remoteUid");
         String fixedOn = uzModuleContext.optString("fixedOn");
         boolean fixed = uzModuleContext.optBoolean("fixed", true);
+        // A view already shown for this uid is removed first, so a repeated call does not leave
+        // an untracked view on the window.
+        TXCloudVideoView oldVideoView = remoteVideoViews.get(remoteUid);
+        if (oldVideoView != null) {
+            removeViewFromCurWindow(oldVideoView);
+        }
         TXCloudVideoView remoteVideoView = new TXCloudVideoView(context());
         // The view is inserted into the window before being bound to the stream, so the SDK
         // renders into a view that is already on screen.
         insertView(rectConfig, remoteVideoView, fixedOn, fixed);
         mTRTCCloud.startRemoteView(remoteUid, remoteVideoView);
-        // The view is stored under the remote uid. Calling again for the same uid replaces the
-        // stored entry, and the earlier view is no longer tracked, so stopRemoteView will not
-        // remove it.
+        // The view is stored under the remote uid, replacing the entry of an earlier call.
         remoteVideoViews.put(remoteUid, remoteVideoView);
     }
 

@@ -172,6 +172,7 @@ public class TencentTRTCModuleTest {
         module.jsmethod_startRemoteView(ctx("{remoteUid: 'bob', fixedOn: 'frame', rect: {w: 100, h: 80}}"));
         module.jsmethod_startRemoteView(ctx("{remoteUid: 'carol', fixedOn: ''}"));
         module.jsmethod_startRemoteView(ctx("{remoteUid: 'dave'}"));
+        module.jsmethod_startRemoteView(ctx("{remoteUid: 'dave'}"));
         assertEquals(1, videoViews(frame).size());
         assertEquals(2, videoViews(window).size());
         module.jsmethod_stopRemoteView(ctx("{remoteUid: 'bob'}"));
@@ -179,7 +180,8 @@ public class TencentTRTCModuleTest {
         module.jsmethod_stopAllRemoteView(ctx("{}"));
         assertTrue(videoViews(window).isEmpty());
         assertEquals(Arrays.asList("startRemoteView(bob, view)", "startRemoteView(carol, view)",
-                "startRemoteView(dave, view)", "stopRemoteView(bob)", "stopAllRemoteView()"), sdk());
+                "startRemoteView(dave, view)", "startRemoteView(dave, view)", "stopRemoteView(bob)",
+                "stopAllRemoteView()"), sdk());
     }
 
     @Test
