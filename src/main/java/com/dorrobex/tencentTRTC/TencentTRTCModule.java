@@ -334,7 +334,6 @@ public class TencentTRTCModule extends BaseMoule {
      * 开始录屏
      */
     public void jsmethod_startScreenCapture(UZModuleContext uzModuleContext) {
-        TRTCCloudDef.TRTCVideoEncParam encParams = new TRTCCloudDef.TRTCVideoEncParam();
         TRTCCloudDef.TRTCScreenShareParams shareParams = new TRTCCloudDef.TRTCScreenShareParams();
         mTRTCCloud.startScreenCapture(null, shareParams);
     }
