@@ -372,7 +372,7 @@ public class TencentTRTCModule extends BaseMoule {
         // One callback object reports all three phases through the same JS callback. The "action"
         // field tells start, progress and complete apart, which is why every call keeps the
         // callback open.
-        this.mTRTCCloud.playBGM(path, new TRTCCloud.BGMNotify() {
+        mTRTCCloud.playBGM(path, new TRTCCloud.BGMNotify() {
             @Override
             public void onBGMStart(int errCode) {
                 HashMap<String, Object> par = new HashMap<>();
@@ -407,7 +407,7 @@ public class TencentTRTCModule extends BaseMoule {
      * 停止播放背景音乐
      */
     public void jsmethod_stopBGM(UZModuleContext uzModuleContext) {
-        this.mTRTCCloud.stopBGM();
+        mTRTCCloud.stopBGM();
     }
 
     //pauseBGM
@@ -415,7 +415,7 @@ public class TencentTRTCModule extends BaseMoule {
      * 暂停播放背景音乐
      */
     public void jsmethod_pauseBGM(UZModuleContext uzModuleContext) {
-        this.mTRTCCloud.pauseBGM();
+        mTRTCCloud.pauseBGM();
     }
 
     //resumeBGM
@@ -423,13 +423,13 @@ public class TencentTRTCModule extends BaseMoule {
      * 继续播放背景音乐
      */
     public void jsmethod_resumeBGM(UZModuleContext uzModuleContext) {
-        this.mTRTCCloud.resumeBGM();
+        mTRTCCloud.resumeBGM();
     }
 
     //setBGMPosition
     public void jsmethod_setBGMPosition(UZModuleContext uzModuleContext) {
         int pos = uzModuleContext.optInt("pos");
-        int res = this.mTRTCCloud.setBGMPosition(pos);
+        int res = mTRTCCloud.setBGMPosition(pos);
         // A result of 0 counts as success; any other value is returned to JS as an error string
         // holding that code.
         if (res == 0) {
@@ -442,19 +442,19 @@ public class TencentTRTCModule extends BaseMoule {
     //setBGMVolume
     public void jsmethod_setBGMVolume(UZModuleContext uzModuleContext) {
         int volume = uzModuleContext.optInt("volume");
-        this.mTRTCCloud.setBGMVolume(volume);
+        mTRTCCloud.setBGMVolume(volume);
     }
 
     //setBGMPlayoutVolume
     public void jsmethod_setBGMPlayoutVolume(UZModuleContext uzModuleContext) {
         int volume = uzModuleContext.optInt("volume");
-        this.mTRTCCloud.setBGMPlayoutVolume(volume);
+        mTRTCCloud.setBGMPlayoutVolume(volume);
     }
 
     //setBGMPublishVolume
     public void jsmethod_setBGMPublishVolume(UZModuleContext uzModuleContext) {
         int volume = uzModuleContext.optInt("volume");
-        this.mTRTCCloud.setBGMPublishVolume(volume);
+        mTRTCCloud.setBGMPublishVolume(volume);
     }
 
     //setVoiceChangerType
