@@ -191,7 +191,7 @@ public class TencentTRTCModule extends BaseMoule {
         mTRTCCloud.setLocalViewRotation(rotation);
     }
 
-    //SetRemoteViewRotation
+    //setRemoteViewRotation
     public void jsmethod_setRemoteViewRotation(UZModuleContext uzModuleContext) {
         String remoteUid = uzModuleContext.optString("remoteUid");
         int rotation = uzModuleContext.optInt("rotation", TRTCCloudDef.TRTC_VIDEO_ROTATION_0);
@@ -225,7 +225,7 @@ public class TencentTRTCModule extends BaseMoule {
         mTRTCCloud.setGSensorMode(mode);
     }
 
-    //snapShotVideo
+    //snapshotVideo
     public void jsmethod_snapshotVideo(final UZModuleContext uzModuleContext) {
         String remoteUid = uzModuleContext.optString("remoteUid");
         // The big stream is used when the caller gives no stream type.
