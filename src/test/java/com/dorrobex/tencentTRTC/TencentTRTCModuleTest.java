@@ -60,7 +60,8 @@ public class TencentTRTCModuleTest {
         window = new RelativeLayout(activity);
         frame = new RelativeLayout(activity);
         frame.setTag("frame");
-        window.addView(frame, new RelativeLayout.LayoutParams(-1, -1));
+        window.addView(frame, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT));
         activity.setContentView(window);
         webView = new UZWebView(activity, window);
         module = new TencentTRTCModule(webView);
@@ -107,7 +108,7 @@ public class TencentTRTCModuleTest {
                 AudioFileFormat.Type.WAVE, new File(activity.getFilesDir(), name));
     }
 
-    // The jobs
+    // One test per group of script methods
 
     @Test
     public void testAnswersStatusTrue() throws Exception {
@@ -304,7 +305,7 @@ public class TencentTRTCModuleTest {
         assertEquals("exitRoom", results.get(0).getString("event"));
     }
 
-    // The rules the jobs rest on
+    // Defaults, repeated calls and failures
 
     @Test
     public void enterRoomPassesPrivateMapKeyAndSceneOnlyWhenGiven() throws Exception {
