@@ -119,10 +119,7 @@ public class TencentTRTCModule extends BaseMoule {
         boolean fixed = uzModuleContext.optBoolean("fixed", true);
         // A view already shown for this uid is removed first, so a repeated call does not leave
         // an untracked view on the window.
-        TXCloudVideoView oldVideoView = remoteVideoViews.get(remoteUid);
-        if (oldVideoView != null) {
-            removeViewFromCurWindow(oldVideoView);
-        }
+        removeViewFromCurWindow(remoteVideoViews.get(remoteUid));
         TXCloudVideoView remoteVideoView = new TXCloudVideoView(context());
         // The view is inserted into the window before being bound to the stream, so the SDK
         // renders into a view that is already on screen.
